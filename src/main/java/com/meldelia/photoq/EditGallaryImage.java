@@ -921,7 +921,7 @@ eff(4);
 			// Edit mode needs result code 777, the QUOTE_TEXT_ACTIVITY_CODE request and both edit
 			// extras. Any other non-null result appends a new quote.
 			if ((resultCode == 777)
-					&& requestCode == AppConstant.QUOTE_TEXT_ACTIVITY_CODE) {
+					&& requestCode == AppConstant.TEXT_EFFECT_TEXT_ACTIVITY_CODE) {
 
 				String message = data.getStringExtra("MESSAGE");
 				Log.e(tag+" onActivityResult", "TEXT_EFFECT_TEXT_ACTIVITY_CODE message: "
