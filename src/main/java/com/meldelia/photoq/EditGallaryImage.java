@@ -918,9 +918,9 @@ eff(4);
 		// A null data Intent adds nothing to the container.
 		if (data != null) {
 
-			// Edit mode needs result code 777, the QUOTE_TEXT_ACTIVITY_CODE request and both edit
-			// extras. Any other non-null result appends a new quote.
-			if ((resultCode == 777)
+			// Edit mode needs result code 999, the TEXT_EFFECT_TEXT_ACTIVITY_CODE request and both
+			// edit extras. Any other non-null result appends a new quote.
+			if ((resultCode == 999)
 					&& requestCode == AppConstant.TEXT_EFFECT_TEXT_ACTIVITY_CODE) {
 
 				String message = data.getStringExtra("MESSAGE");
@@ -978,6 +978,13 @@ eff(4);
 							+ "mImageViewEditText.setOnClickListener index_at_child : "
 							+ index_at_child);
 
+					Intent mIntent = new Intent(EditGallaryImage.this,
+							Act_TextEffect.class);
+					mIntent.putExtra("Quote", mTextView.getText());
+					mIntent.putExtra("isEditTextEffect", true);
+					mIntent.putExtra("EditOnIndexValue", index_at_child);
+					startActivityForResult(mIntent,
+							AppConstant.TEXT_EFFECT_TEXT_ACTIVITY_CODE);
 				}
 			});
 
@@ -997,8 +1004,9 @@ eff(4);
 			if (isEditTextEffect) {
 				removeChildFromPosition_NEW(add_edit_index);
 				mRelativeLayoutContaner.addView(mViewQuote, add_edit_index);
-				AppConstant.mViewsAdded.remove(add_edit_index);
 				AppConstant.mViewsAdded.add(add_edit_index, mViewQuote);
+				// The views after this one were re-tagged while it was out of the list.
+				AppConstant.reArrangeTag();
 
 			} else {
 				mRelativeLayoutContaner.addView(mViewQuote);
