@@ -1,0 +1,46 @@
+package com.meldelia.photoq;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.meldelia.photoq.Utils.AppConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectsServiceTest {
+
+	@Test
+	public void grayFilterShowsTheGrayPhotoAndOriginalRestoresIt() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_sample).performClick();
+		EditGallaryImage editor = MainActivityTest.openEditor(main);
+
+		editor.findViewById(R.id.footer_image_effect).performClick();
+		editor.findViewById(R.id.footer_menu_gray).performClick();
+		Intent job = shadowOf(editor).getNextStartedService();
+		EffectsService service = Robolectric.buildIntentService(EffectsService.class, job).create().get();
+		service.onHandleIntent(job);
+		shadowOf(getMainLooper()).idle();
+
+		Bitmap gray = MainActivityTest.shownPhoto(editor);
+		int center = gray.getPixel(gray.getWidth() / 2, gray.getHeight() / 2);
+		assertEquals(Color.red(center), Color.green(center));
+		assertEquals(Color.red(center), Color.blue(center));
+		assertTrue(Color.red(center) > 0 && Color.red(center) < 255);
+		assertEquals(1, AppConstant.IMAGE_EFFECT_POSITION);
+
+		editor.findViewById(R.id.footer_menu_original).performClick();
+		Bitmap original = MainActivityTest.shownPhoto(editor);
+		assertEquals(0xFFE53935, original.getPixel(original.getWidth() / 2, original.getHeight() / 2));
+	}
+}
