@@ -21,9 +21,7 @@ public class EffectsServiceTest {
 
 	@Test
 	public void grayFilterShowsTheGrayPhotoAndOriginalRestoresIt() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_sample).performClick();
-		EditGallaryImage editor = MainActivityTest.openEditor(main);
+		EditGallaryImage editor = Steps.sampleEditor();
 
 		editor.findViewById(R.id.footer_image_effect).performClick();
 		editor.findViewById(R.id.footer_menu_gray).performClick();
@@ -32,7 +30,7 @@ public class EffectsServiceTest {
 		service.onHandleIntent(job);
 		shadowOf(getMainLooper()).idle();
 
-		Bitmap gray = MainActivityTest.shownPhoto(editor);
+		Bitmap gray = Steps.shownPhoto(editor);
 		int center = gray.getPixel(gray.getWidth() / 2, gray.getHeight() / 2);
 		assertEquals(Color.red(center), Color.green(center));
 		assertEquals(Color.red(center), Color.blue(center));
@@ -40,7 +38,7 @@ public class EffectsServiceTest {
 		assertEquals(1, AppConstant.IMAGE_EFFECT_POSITION);
 
 		editor.findViewById(R.id.footer_menu_original).performClick();
-		Bitmap original = MainActivityTest.shownPhoto(editor);
+		Bitmap original = Steps.shownPhoto(editor);
 		assertEquals(0xFFE53935, original.getPixel(original.getWidth() / 2, original.getHeight() / 2));
 	}
 }

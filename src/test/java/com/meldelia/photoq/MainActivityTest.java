@@ -3,9 +3,7 @@ package com.meldelia.photoq;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import com.meldelia.photoq.Utils.AppConstant;
 
@@ -17,37 +15,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	/** The editor's photo once shown; the image loader shows a picked file from its own thread. */
-	static Bitmap shownPhoto(EditGallaryImage editor) throws InterruptedException {
-		ImageView photo = editor.findViewById(R.id.edit_gallery_image);
-		for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(getMainLooper()).idle();
-		}
-		assertNotNull("no photo shown", photo.getDrawable());
-		return ((BitmapDrawable) photo.getDrawable()).getBitmap();
-	}
-
-	static EditGallaryImage openEditor(MainActivity main) {
-		Intent started = shadowOf(main).getNextStartedActivity();
-		assertEquals(EditGallaryImage.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(EditGallaryImage.class, started).setup().get();
-	}
 
 	@Test
 	public void sampleOpensTheEditorWithTheSamplePhoto() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_sample).performClick();
 
-		Bitmap shown = shownPhoto(openEditor(main));
+		Bitmap shown = Steps.shownPhoto(Steps.openEditor(main));
 		// The sample is a red square on a blue ground.
 		assertEquals(0xFFE53935, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 		assertEquals(0xFF1565C0, shown.getPixel(2, 2));
@@ -70,7 +49,7 @@ public class MainActivityTest {
 				new Intent().setData(Uri.fromFile(picked)));
 
 		assertEquals(main.getCacheDir(), new File(AppConstant.IMAGE_EDIT_PATH).getParentFile());
-		Bitmap shown = shownPhoto(openEditor(main));
+		Bitmap shown = Steps.shownPhoto(Steps.openEditor(main));
 		assertEquals(Color.GREEN, shown.getPixel(5, 5));
 	}
 }

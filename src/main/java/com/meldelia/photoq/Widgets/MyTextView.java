@@ -58,12 +58,13 @@ public class MyTextView extends TextView {
 		super.onDraw(canvas);
 		Layout mLayout = getLayout();
 		if (mStrokeWidth > 0 && mLayout != null) {
-			// The text's own layout is drawn again over it with a stroking paint, then the paint
-			// is put back as it was.
+			// The text's own layout is drawn again over it with a stroking paint and no shadow,
+			// then the paint is put back as it was.
 			TextPaint paint = getPaint();
 			Paint.Style style = paint.getStyle();
 			float width = paint.getStrokeWidth();
 			int color = paint.getColor();
+			paint.clearShadowLayer();
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(mStrokeWidth);
 			paint.setColor(mStrokeColor);
@@ -74,6 +75,7 @@ public class MyTextView extends TextView {
 			paint.setStyle(style);
 			paint.setStrokeWidth(width);
 			paint.setColor(color);
+			paint.setShadowLayer(getShadowRadius(), getShadowDx(), getShadowDy(), getShadowColor());
 		}
 	}
 }
