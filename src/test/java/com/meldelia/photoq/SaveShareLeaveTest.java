@@ -1,0 +1,134 @@
+package com.meldelia.photoq;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveShareLeaveTest {
+
+	private static int count(Bitmap bitmap, int colour) {
+		int found = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				if (bitmap.getPixel(x, y) == colour) {
+					found++;
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The editor with one white quote on the photo, its icons shown by a tap. */
+	private static EditGallaryImage editorWithQuote() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EditGallaryImage editor = Steps.sampleEditor();
+		Steps.save(editor, Steps.addText(editor, "WWW"));
+		shadowOf(getMainLooper()).idle();
+		Steps.placed(editor, 0).findViewById(R.id.quote_on_image_img_edit_effects).setVisibility(View.VISIBLE);
+		return editor;
+	}
+
+	private static void assertPhotoWithQuote(File file) {
+		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+				"PhotoQ"), file.getParentFile());
+		assertTrue(file.getName().matches("PixelText_\\d+\\.png"));
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		assertNotNull(saved);
+		assertTrue(count(saved, 0xFFE53935) > 100);
+		assertTrue(count(saved, Color.WHITE) > 10);
+		// The edit icon is hidden before the image is taken.
+		assertEquals(0, count(saved, 0xFFF9A825));
+	}
+
+	@Test
+	public void saveWritesThePhotoWithItsQuoteThenShowsTheExitScreen() throws Exception {
+		EditGallaryImage editor = editorWithQuote();
+		editor.findViewById(R.id.footer_save).performClick();
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertEquals("Image Saved to Folder in SD card", ShadowToast.getTextOfLatestToast());
+		File file = new File(editor.savedImagePath);
+		assertPhotoWithQuote(file);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvdone).performClick();
+		assertTrue(editor.isFinishing());
+		Intent next = shadowOf(editor).getNextStartedActivity();
+		assertEquals(exitone.class.getName(), next.getComponent().getClassName());
+		exitone exit = Robolectric.buildActivity(exitone.class, next).setup().get();
+		exit.findViewById(R.id.exitone_close).performClick();
+		assertTrue(exit.isFinishing());
+	}
+
+	@Test
+	public void shareSendsTheSavedImageAndTheMessage() {
+		EditGallaryImage editor = editorWithQuote();
+		editor.findViewById(R.id.edit_gallery_img_share).performClick();
+
+		Intent chooser = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertPhotoWithQuote(new File(stream.getPath()));
+		String message = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(message.contains("PhotoQ"));
+		assertTrue(message.contains("details?id=com.meldelia.photoq"));
+	}
+
+	@Test
+	public void backClosesTheOpenPanelsBeforeAskingToLeave() {
+		EditGallaryImage editor = Steps.sampleEditor();
+		View strip = editor.findViewById(R.id.footer_horizontal_effect_menu);
+		View textField = editor.findViewById(R.id.edit_galler_img_layout_show_edit_quote);
+		editor.findViewById(R.id.footer_image_effect).performClick();
+		editor.findViewById(R.id.footer_add_quote).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_quotes_options_writequote).performClick();
+		assertEquals(View.VISIBLE, textField.getVisibility());
+
+		editor.onBackPressed();
+		assertEquals(View.GONE, textField.getVisibility());
+		// Add text closed the strip; it is opened again to see back close it.
+		editor.findViewById(R.id.footer_image_effect).performClick();
+		editor.onBackPressed();
+		assertEquals(View.GONE, strip.getVisibility());
+		Dialog before = ShadowDialog.getLatestDialog();
+		editor.onBackPressed();
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertTrue(leave.isShowing());
+		assertNotNull(leave.findViewById(R.id.tvyes));
+		leave.findViewById(R.id.tvno).performClick();
+		assertFalse(editor.isFinishing());
+
+		editor.findViewById(R.id.ivBack).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvyes).performClick();
+		assertTrue(editor.isFinishing());
+	}
+}
