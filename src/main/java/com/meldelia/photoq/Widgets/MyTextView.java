@@ -17,16 +17,8 @@ public class MyTextView extends TextView {
 	private int mStrokeWidth = 0;
 	private int mStrokeColor = 0;
 
-	public MyTextView(Context context) {
-		super(context);
-	}
-
 	public MyTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void set_stroke(int width) {
