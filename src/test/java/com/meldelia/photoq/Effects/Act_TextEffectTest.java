@@ -1,16 +1,17 @@
 package com.meldelia.photoq.Effects;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -46,15 +49,17 @@ public class Act_TextEffectTest {
 		row.getChildAt(position).performClick();
 	}
 
-	private static void tapFont(Act_TextEffect screen, int position) {
-		ListView fonts = screen.findViewById(R.id.text_effect_list_font_names);
-		fonts.getAdapter().getView(position, null, fonts).findViewById(R.id.font_parent_main).performClick();
+	/** Taps the font row as laid out on the screen, then lets the list lay out again. */
+	private static void tapFont(ListView fonts, int position) {
+		fonts.getChildAt(position - fonts.getFirstVisiblePosition()).findViewById(R.id.font_parent_main).performClick();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** A monospaced font draws i as wide as W. */
-	private static boolean monospaced(TextView view) {
-		Paint paint = view.getPaint();
-		return paint.measureText("iii") == paint.measureText("WWW");
+	/** The view draws text as wide as the font asset of that name does. */
+	private static boolean drawnIn(TextView view, String font) {
+		Paint paint = new Paint(view.getPaint());
+		paint.setTypeface(Typeface.createFromAsset(view.getContext().getAssets(), "fonts/" + font + ".ttf"));
+		return paint.measureText("Quick fox 123") == view.getPaint().measureText("Quick fox 123");
 	}
 
 	@Test
@@ -62,12 +67,16 @@ public class Act_TextEffectTest {
 		EditGallaryImage editor = Steps.sampleEditor();
 		Act_TextEffect screen = Steps.addText(editor, "Hello");
 
-		tapFont(screen, 1);
 		ListView fonts = screen.findViewById(R.id.text_effect_list_font_names);
-		ListAdapter fontRows = fonts.getAdapter();
-		assertEquals(View.GONE, fontRows.getView(0, null, fonts).findViewById(R.id.font_img_font_selected).getVisibility());
-		assertEquals(View.VISIBLE, fontRows.getView(1, null, fonts).findViewById(R.id.font_img_font_selected).getVisibility());
-		assertTrue(monospaced(screen.mTextViewQuote));
+		String[] names = screen.getResources().getStringArray(R.array.font_names);
+		for (int position : new int[]{2, 0, 3, 1}) {
+			tapFont(fonts, position);
+			for (int row = 0; row < fonts.getChildCount(); row++) {
+				int tick = fonts.getChildAt(row).findViewById(R.id.font_img_font_selected).getVisibility();
+				assertEquals(row + fonts.getFirstVisiblePosition() == position ? View.VISIBLE : View.GONE, tick);
+			}
+			assertTrue(names[position], drawnIn(screen.mTextViewQuote, names[position]));
+		}
 
 		tapItem(screen, R.id.text_effect_grid_colors, 3);
 		assertEquals(0xFFE53935, screen.mTextViewQuote.getCurrentTextColor());
@@ -91,7 +100,7 @@ public class Act_TextEffectTest {
 		assertEquals(0xFFE53935, placed.getCurrentTextColor());
 		assertEquals(3f, placed.getShadowRadius(), 0.01f);
 		assertEquals(Color.BLUE, placed.getShadowColor());
-		assertTrue(monospaced(placed));
+		assertTrue(drawnIn(placed, "Mono"));
 	}
 
 	@Test
@@ -103,6 +112,9 @@ public class Act_TextEffectTest {
 
 		ViewPager pages = screen.findViewById(R.id.text_effect_shader_viewpager);
 		assertEquals("Hot Metal", screen.tabLayout.getTabAt(1).getText());
+		ColorStateList titles = screen.tabLayout.getTabTextColors();
+		assertEquals(screen.getResources().getColor(R.color.tab_normal), titles.getDefaultColor());
+		assertEquals(screen.getResources().getColor(R.color.tab_selected), titles.getColorForState(new int[]{android.R.attr.state_selected}, 0));
 		pages.setCurrentItem(1);
 		shadowOf(getMainLooper()).idle();
 		View hotMetal = ((ViewPagerAdapter) pages.getAdapter()).getItem(1).getView();
