@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
@@ -453,16 +454,17 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 
 		case R.id.edit_gallery_img_share:
 			removeBorders();
-			// Every share writes a new file into the gallery folder first. savedImagePath is a
-			// plain path, so Uri.parse yields a Uri without a scheme. If this save fails early,
-			// the path from an earlier save is used.
+			// Every share writes a new file into the gallery folder first and hands it over as a
+			// content Uri of the FileProvider. If this save fails early, the path from an earlier
+			// save is used.
 			saveImage();
 			if (savedImagePath != null) {
 				String shareMessage = "Look at my awesome picture.\n Created using "
 						+ getResources().getString(R.string.app_name)
 						+ ".\n http://play.google.com/store/apps/details?id="
 						+ getPackageName();
-				Uri mUri = Uri.parse(savedImagePath);
+				Uri mUri = FileProvider.getUriForFile(EditGallaryImage.this,
+						getPackageName() + ".fileprovider", new File(savedImagePath));
 				AppUtils.shareImageWithAppLink(EditGallaryImage.this, mUri,
 						shareMessage);
 			} else {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +57,10 @@ public class SaveShareLeaveTest {
 		assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
 				"PhotoQ"), file.getParentFile());
 		assertTrue(file.getName().matches("PixelText_\\d+\\.png"));
-		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		assertPhotoWithQuote(BitmapFactory.decodeFile(file.getPath()));
+	}
+
+	private static void assertPhotoWithQuote(Bitmap saved) {
 		assertNotNull(saved);
 		assertTrue(count(saved, 0xFFE53935) > 100);
 		assertTrue(count(saved, Color.WHITE) > 10);
@@ -87,7 +91,8 @@ public class SaveShareLeaveTest {
 	}
 
 	@Test
-	public void shareSendsTheSavedImageAndTheMessage() {
+	public void shareSendsTheSavedImageAndTheMessage() throws Exception {
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		EditGallaryImage editor = editorWithQuote();
 		editor.findViewById(R.id.edit_gallery_img_share).performClick();
 
@@ -95,8 +100,12 @@ public class SaveShareLeaveTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertPhotoWithQuote(new File(stream.getPath()));
+		assertEquals("content", stream.getScheme());
+		InputStream in = editor.getContentResolver().openInputStream(stream);
+		assertPhotoWithQuote(BitmapFactory.decodeStream(in));
+		in.close();
 		String message = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(message.contains("PhotoQ"));
 		assertTrue(message.contains("details?id=com.meldelia.photoq"));

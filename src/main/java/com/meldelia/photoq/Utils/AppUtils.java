@@ -27,6 +27,7 @@ public class AppUtils {
 		mIntent.setType("image/*");
 		mIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		mIntent.putExtra(Intent.EXTRA_TEXT, message);
+		mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		activity.startActivity(Intent.createChooser(mIntent, "Share image"));
 	}
 
