@@ -3,7 +3,9 @@ package com.meldelia.photoq;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.meldelia.photoq.Utils.AppConstant;
 
@@ -49,7 +51,11 @@ public class MainActivityTest {
 				new Intent().setData(Uri.fromFile(picked)));
 
 		assertEquals(main.getCacheDir(), new File(AppConstant.IMAGE_EDIT_PATH).getParentFile());
-		Bitmap shown = Steps.shownPhoto(Steps.openEditor(main));
+		EditGallaryImage editor = Steps.openEditor(main);
+		Bitmap shown = Steps.shownPhoto(editor);
 		assertEquals(Color.GREEN, shown.getPixel(5, 5));
+		// The text screen shows the photo behind the quote.
+		ImageView behind = Steps.addText(editor, "Hi").findViewById(R.id.text_effect_img_editimage);
+		assertEquals(Color.GREEN, ((BitmapDrawable) behind.getDrawable()).getBitmap().getPixel(5, 5));
 	}
 }

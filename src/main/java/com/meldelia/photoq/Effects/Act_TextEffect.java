@@ -244,7 +244,10 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
                 mTextViewQuote.setText(quoteReceived);
 
                 try {
-                    new File(AppConstant.IMAGE_EDIT_PATH).exists();
+                    if (new File(AppConstant.IMAGE_EDIT_PATH).exists()) {
+                        mImageViewBk.setImageBitmap(ImageEffectsUtils.loadImageEffect(getApplicationContext(),
+                                AppConstant.IMAGE_EFFECT_POSITION));
+                    }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -293,6 +296,8 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
                 mTextEffectSelected.setTextColor(mTextEffectTemp.getTextColor());
                 mTextEffectSelected.setmShadowEffect(mTextEffectTemp.getmShadowEffect());
                 mTextEffectSelected.setShadowColor(mTextEffectTemp.getShadowColor());
+                // The styles draw with the global shadow color, so it takes the entry's.
+                AppConstant.SHADOW_COLOR = mTextEffectTemp.getShadowColor();
                 mTextEffectSelected.printAll();
 
                 for (i = 0; i < mStringsFonts.length; i++) {
@@ -310,7 +315,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
                 }
 
                 // Marks the style whose name matches the restored one so the style list shows it
-                // selected.
+                // selected, and keeps it as the style that color changes re-apply.
                 for (i = 0; i < mShadowEffects.size(); i++) {
 
                     if (mTextEffectSelected.getmShadowEffect() != null) {
@@ -318,6 +323,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
                         if (mShadowEffect.getShadowName().
                                 equalsIgnoreCase(mShadowEffects.get(i).getShadowName())) {
                             mShadowEffects.get(i).setSelected(true);
+                            lastAppliedStyleEffectIndex = i;
                             break;
                         }
                     }
@@ -371,10 +377,13 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
                 iscolorClicked = true;
                 int color = 0;
                 // Position 0 is the picker cell, and its grid value is not used. Tapping it opens
-                // the picker and applies the last picked color, which is 0 before any pick; later
-                // picks apply through the picker listener.
+                // the picker and applies the last picked color; before any pick nothing changes
+                // until the picker moves. Later picks apply through the picker listener.
                 if (position == 0) {
                     initTextColorPicker(mTextEffectSelected.getTextColor());
+                    if (selectedTextColor == 0) {
+                        return;
+                    }
                     color = selectedTextColor;
                 } else {
                     color = gridColor[position];
@@ -431,7 +440,8 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
             // stores it, so a gradient effect has color 0 and a nonzero image and takes the second
             // branch. An effect with both or neither set takes neither branch.
             if (mTextEffect.getTextColor() != 0 && mTextEffect.getTextGradientImage() == 0) {
-                iscolorClicked = false;
+                // Set so that saving keeps the entry's color instead of storing white.
+                iscolorClicked = true;
                 //set text color
                 if (mTextEffect.getmShadowEffect() != null) {
                     applyShadowEffect(mTextEffect, mTextViewQuote);

@@ -104,6 +104,34 @@ public class Act_TextEffectTest {
 	}
 
 	@Test
+	public void editingAQuoteKeepsItsColourStyleAndShadowColour() {
+		EditGallaryImage editor = Steps.sampleEditor();
+		Act_TextEffect screen = Steps.addText(editor, "A");
+		tapItem(screen, R.id.text_effect_grid_colors, 3);
+		tapItem(screen, R.id.text_effect_list_style_effects, 1);
+		tapShadowColour(screen, 6);
+		Steps.save(editor, screen);
+		// A new quote sets the shadow colour back to yellow.
+		Steps.save(editor, Steps.addText(editor, "B"));
+
+		Steps.placed(editor, 0).findViewById(R.id.quote_on_image_img_edit_effects).performClick();
+		screen = Steps.textScreen(editor);
+		assertEquals(0xFF43A047, screen.mTextViewQuote.getShadowColor());
+		tapFont(screen.findViewById(R.id.text_effect_list_font_names), 3);
+		Steps.save(editor, screen);
+		assertEquals(0xFFE53935, AppConstant.mTextEffects.get(0).getTextColor());
+		assertEquals(0xFF43A047, AppConstant.mTextEffects.get(0).getShadowColor());
+		assertEquals(0xFF43A047, Steps.placedQuote(editor, 0).getShadowColor());
+
+		Steps.placed(editor, 0).findViewById(R.id.quote_on_image_img_edit_effects).performClick();
+		screen = Steps.textScreen(editor);
+		tapItem(screen, R.id.text_effect_grid_colors, 7);
+		assertEquals(3f, screen.mTextViewQuote.getShadowRadius(), 0.01f);
+		Steps.save(editor, screen);
+		assertEquals(screen.getString(R.string.soft_shadow), AppConstant.mTextEffects.get(0).getmShadowEffect().getShadowName());
+	}
+
+	@Test
 	public void shaderFillIsSavedOntoThePlacedQuote() {
 		EditGallaryImage editor = Steps.sampleEditor();
 		Act_TextEffect screen = Steps.addText(editor, "Hello");
@@ -153,6 +181,7 @@ public class Act_TextEffectTest {
 		tapItem(screen, R.id.text_effect_grid_colors, 0);
 		View picker = screen.findViewById(R.id.colorpicker_layout_text);
 		assertEquals(View.VISIBLE, picker.getVisibility());
+		assertEquals(Color.WHITE, screen.mTextViewQuote.getCurrentTextColor());
 		((ColorPicker) screen.findViewById(R.id.texteffect_picker_text)).setColor(Color.GREEN);
 		assertEquals(Color.GREEN, screen.mTextViewQuote.getCurrentTextColor());
 
