@@ -42,7 +42,8 @@ public class EffectsService extends IntentService {
 				getApplicationContext(), url);
 
 		// The PNG bytes are Base64 encoded and sent with "epos", which echoes the requested effect
-		// id.
+		// id. The buffer is emptied first, since it is kept from the previous job.
+		baos.reset();
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArrayImage = baos.toByteArray();
 		String temp = Base64.encodeToString(byteArrayImage, 0);
@@ -53,7 +54,6 @@ public class EffectsService extends IntentService {
 			bundle.putInt("epos", url);
 			receiver.send(STATUS_FINISHED, bundle);
 		}
-
-		stopSelf();
+		// IntentService stops itself once no job is queued.
 	}
 }

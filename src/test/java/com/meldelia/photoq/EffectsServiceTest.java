@@ -37,6 +37,13 @@ public class EffectsServiceTest {
 		assertTrue(Color.red(center) > 0 && Color.red(center) < 255);
 		assertEquals(1, AppConstant.IMAGE_EFFECT_POSITION);
 
+		// The same service runs the next job and hands back that job's photo alone.
+		editor.findViewById(R.id.footer_menu_invert).performClick();
+		service.onHandleIntent(shadowOf(editor).getNextStartedService());
+		shadowOf(getMainLooper()).idle();
+		Bitmap inverted = Steps.shownPhoto(editor);
+		assertEquals(0xFF1AC6CA, inverted.getPixel(inverted.getWidth() / 2, inverted.getHeight() / 2));
+
 		editor.findViewById(R.id.footer_menu_original).performClick();
 		Bitmap original = Steps.shownPhoto(editor);
 		assertEquals(0xFFE53935, original.getPixel(original.getWidth() / 2, original.getHeight() / 2));
