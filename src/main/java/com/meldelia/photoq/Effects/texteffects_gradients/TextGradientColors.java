@@ -25,12 +25,12 @@ public class TextGradientColors extends TextView {
     }
 
     public TextGradientColors(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
-     * Only this constructor reads the gradient attribute; views built with the other two keep
-     * colors null and get the defaults.
+     * Reads the gradient attribute; inflation comes here through the two-argument constructor.
+     * Views built with the context alone keep colors null and get the defaults.
      */
     public TextGradientColors(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -49,6 +49,7 @@ public class TextGradientColors extends TextView {
                 colors = getResources().getIntArray(colorref);
             }
         }
+        mTypedArray.recycle();
     }
 
     @Override

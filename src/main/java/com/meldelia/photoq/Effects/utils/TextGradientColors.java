@@ -49,6 +49,7 @@ public class TextGradientColors extends TextView {
                 colors = getResources().getIntArray(colorref);
             }
         }
+        mTypedArray.recycle();
     }
 
     @Override

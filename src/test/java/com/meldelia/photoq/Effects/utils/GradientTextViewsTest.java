@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +39,7 @@ public class GradientTextViewsTest {
 	}
 
 	@Test
-	public void textGradientColorsTakesItsColoursFromItsAttribute() {
+	public void textGradientColorsTakesItsColoursFromItsAttribute() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.textgradient_colors_entries, "@array/color_codes").build();
@@ -45,5 +47,10 @@ public class GradientTextViewsTest {
 		assertArrayEquals(context.getResources().getIntArray(R.array.color_codes), view.colors);
 		layOut(view);
 		assertTrue(view.getPaint().getShader() instanceof LinearGradient);
+
+		TextView older = new com.meldelia.photoq.Effects.texteffects_gradients.TextGradientColors(context, attrs);
+		Field colours = older.getClass().getDeclaredField("colors");
+		colours.setAccessible(true);
+		assertArrayEquals(view.colors, (int[]) colours.get(older));
 	}
 }
