@@ -54,6 +54,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class EditGallaryImage extends AppCompatActivity implements OnClickListener, DownloadResultReceiver.Receiver {
@@ -455,8 +456,7 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		case R.id.edit_gallery_img_share:
 			removeBorders();
 			// Every share writes a new file into the gallery folder first and hands it over as a
-			// content Uri of the FileProvider. If this save fails early, the path from an earlier
-			// save is used.
+			// content Uri of the FileProvider. If this save fails, nothing is shared.
 			saveImage();
 			if (savedImagePath != null) {
 				String shareMessage = "Look at my awesome picture.\n Created using "
@@ -1268,7 +1268,7 @@ eff(4);
 		content.invalidate();
 		Bitmap bitmap = content.getDrawingCache();
 
-		FileOutputStream ostream;
+		FileOutputStream ostream = null;
 		File file = null;
 		try {
 
@@ -1297,8 +1297,7 @@ eff(4);
 
 			}
 			// file is still null when external storage is not mounted. The constructor then
-			// throws, and the catch below skips the save, so savedImagePath keeps its previous
-			// value.
+			// throws, and the catch below skips the save and clears savedImagePath.
 			ostream = new FileOutputStream(file);
 			Log.e("saveImage()", "File saved on Path: " + file.getPath());
 
@@ -1317,6 +1316,13 @@ eff(4);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			savedImagePath = null;
+			if (ostream != null) {
+				try {
+					ostream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 
 	}
@@ -1330,8 +1336,9 @@ eff(4);
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// Uses the shared activity dialog. After any effect click this is the dialog
-			// onReceiveResult configured, not the "Downloading..." one from loadDefaults.
+			// Uses the shared activity dialog. An effect click replaces it, so the message that
+			// loadDefaults gave it is set again.
+			mProgressDialog.setMessage("Downloading...");
 			mProgressDialog.show();
 
 		}
@@ -1360,6 +1367,12 @@ eff(4);
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
 
+			if (savedImagePath == null) {
+				Toast.makeText(EditGallaryImage.this,
+						"Oh Sorry! Image can not be saved, please try after some time.",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 			Toast.makeText(EditGallaryImage.this,
 					"Image Saved to Folder in SD card", Toast.LENGTH_LONG)
 					.show();

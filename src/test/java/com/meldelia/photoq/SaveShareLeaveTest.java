@@ -25,6 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,14 +69,19 @@ public class SaveShareLeaveTest {
 		assertEquals(0, count(saved, 0xFFF9A825));
 	}
 
-	@Test
-	public void saveWritesThePhotoWithItsQuoteThenShowsTheExitScreen() throws Exception {
-		EditGallaryImage editor = editorWithQuote();
+	/** Footer "Save", then the main looper runs until count toasts in all have been shown. */
+	private static void saveAndWaitForToast(EditGallaryImage editor, int count) throws InterruptedException {
 		editor.findViewById(R.id.footer_save).performClick();
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+		for (int i = 0; i < 100 && ShadowToast.shownToastCount() < count; i++) {
 			Thread.sleep(50);
 			shadowOf(getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void saveWritesThePhotoWithItsQuoteThenShowsTheExitScreen() throws Exception {
+		EditGallaryImage editor = editorWithQuote();
+		saveAndWaitForToast(editor, 1);
 		assertEquals("Image Saved to Folder in SD card", ShadowToast.getTextOfLatestToast());
 		File file = new File(editor.savedImagePath);
 		assertPhotoWithQuote(file);
@@ -109,6 +115,21 @@ public class SaveShareLeaveTest {
 		String message = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(message.contains("PhotoQ"));
 		assertTrue(message.contains("details?id=com.meldelia.photoq"));
+	}
+
+	@Test
+	public void aFailedSaveIsNeitherShownAsSavedNorShared() throws Exception {
+		EditGallaryImage editor = editorWithQuote();
+		saveAndWaitForToast(editor, 1);
+		assertEquals("Image Saved to Folder in SD card", ShadowToast.getTextOfLatestToast());
+		shadowOf(editor).clearNextStartedActivities();
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		editor.findViewById(R.id.edit_gallery_img_share).performClick();
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		saveAndWaitForToast(editor, 2);
+		assertEquals("Oh Sorry! Image can not be saved, please try after some time.", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvdone));
 	}
 
 	@Test
