@@ -486,7 +486,8 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		case R.id.footer_menu_gray:
 
 			// Each effect click replaces the dialog that loadDefaults configured. onReceiveResult
-			// gives it its message and makes it non-cancelable when the service reports code 0.
+			// gives it its message and makes it non-cancelable when the service reports
+			// STATUS_RUNNING.
 			mProgressDialog = new ProgressDialog(this);
 eff(1);
 			break;
@@ -621,7 +622,7 @@ eff(4);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		mDialog.setContentView(R.layout.dialog_delete);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView mDia;
 		TextView mDiayes;
@@ -1085,7 +1086,7 @@ eff(4);
 	 */
 	private void addquote() {
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 
 		dialog.setContentView(R.layout.add_quote);
@@ -1134,7 +1135,7 @@ eff(4);
 
 	private void leavesure() {
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.leave_sure);
 		TextView tvyes = (TextView) dialog.findViewById(R.id.tvyes);
 		TextView dail = (TextView) dialog.findViewById(R.id.dial);
@@ -1164,7 +1165,7 @@ eff(4);
 
 	private void done() {
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.saved);
 		TextView tvdone = (TextView) dialog.findViewById(R.id.tvdone);
 
@@ -1407,7 +1408,7 @@ eff(4);
 
 		mReceiver = new DownloadResultReceiver(new Handler());
 		mReceiver.setReceiver(this);
-		Intent intent = new Intent("android.intent.action.SYNC", null, this, EffectsService.class);
+		Intent intent = new Intent(Intent.ACTION_SYNC, null, this, EffectsService.class);
 		Bundle b = new Bundle();
 		b.putInt("url", effect);
 		intent.putExtras(b);
@@ -1422,16 +1423,16 @@ eff(4);
 
 	@Override
 	public void onReceiveResult(int resultCode, Bundle resultData) {
-		// Result codes: 0 means the service started and shows the progress dialog. 11 carries
-		// Base64-encoded image bytes in "result" and the effect id in "epos". Other codes are
-		// ignored.
+		// STATUS_RUNNING means the service started and shows the progress dialog. STATUS_FINISHED
+		// carries Base64-encoded image bytes in "result" and the effect id in "epos". Other codes
+		// are ignored.
 		switch (resultCode) {
-			case 0:
+			case EffectsService.STATUS_RUNNING:
 				mProgressDialog.setMessage("Applying Effects...");
 				mProgressDialog.setCancelable(false);
 				mProgressDialog.show();
 				break;
-			case 11:
+			case EffectsService.STATUS_FINISHED:
 				setProgressBarIndeterminateVisibility(false);
 				mProgressDialog.dismiss();
 

@@ -46,7 +46,7 @@ public class EffectsService extends IntentService {
 		baos.reset();
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArrayImage = baos.toByteArray();
-		String temp = Base64.encodeToString(byteArrayImage, 0);
+		String temp = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 
 		// STATUS_FINISHED is only sent when encoding gave a string.
 		if(temp != null) {

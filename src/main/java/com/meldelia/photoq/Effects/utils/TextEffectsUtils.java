@@ -17,7 +17,7 @@ public class TextEffectsUtils {
     /**
      * setLayerType exists from API 11; callers check the version before calling this.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setSoftwareLayerType(View view) {
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
@@ -25,7 +25,7 @@ public class TextEffectsUtils {
     public static void applyBlurMaskFilter(TextView tv, BlurMaskFilter.Blur style) {
         // Mask filters are not drawn under hardware acceleration, so the view moves to a software
         // layer first.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setSoftwareLayerType(tv);
         }
         tv.setText(style.name());
@@ -39,7 +39,7 @@ public class TextEffectsUtils {
     }
 
     public static void applyBlurMaskFilter_NEW(TextView tv, BlurMaskFilter.Blur style) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setSoftwareLayerType(tv);
         }
         BlurMaskFilter blurFilter = new BlurMaskFilter(tv.getTextSize() / 10, style);
@@ -49,7 +49,7 @@ public class TextEffectsUtils {
 
     public static void applyEmbossMaskFilter(TextView tv, float[] dir, float ambient,
                                              float specular, float blurRadius) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setSoftwareLayerType(tv);
         }
         // dir is the light direction and needs at least three entries: x, y and z.
