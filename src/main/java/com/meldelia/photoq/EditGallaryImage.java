@@ -15,7 +15,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
@@ -290,9 +289,6 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		mLinearLayoutBlur.setOnClickListener(this);
 
 		loadDefaults();
-
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-		}
 	}
 
 	/**

@@ -434,7 +434,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         if (AppConstant.mTextEffects.size() > 0) {
             TextEffect mTextEffect = AppConstant.mTextEffects.get(index_edit_received);
             mTextViewQuote.setText(mTextEffect.getTextQuote());
-            mTextViewQuote.setTag(Integer.valueOf(AppConstant.mTextEffects.size()));
+            mTextViewQuote.setTag(AppConstant.mTextEffects.size());
 
             // Text color 0 means none here. Color.TRANSPARENT is 0, and saving a gradient effect
             // stores it, so a gradient effect has color 0 and a nonzero image and takes the second
@@ -603,7 +603,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         setTabNormal();
 
         // setTextAppearance(int) exists only from API 23; older versions need the Context form.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTabSelected.setTextAppearance(R.style.tab_text_selected);
         } else {
             mTabSelected.setTextAppearance(getApplicationContext(), R.style.tab_text_selected);
@@ -625,7 +625,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         mLinearLayoutColor.setVisibility(View.GONE);
         mLinearLayoutStyle.setVisibility(View.GONE);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mTextViewFont.setTextAppearance(R.style.tab_text_normal);
             mTextViewShader.setTextAppearance(R.style.tab_text_normal);
             mTextViewColor.setTextAppearance(R.style.tab_text_normal);
