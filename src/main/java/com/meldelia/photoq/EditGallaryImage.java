@@ -91,7 +91,7 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 	InterstitialAd interstitialAd;
 
 	ImageLoader imageLoader;
-	InterstitialAd interstitialAd1;
+	InterstitialAd quoteInterstitialAd;
 	Dialog dialog;
 
 	String savedImagePath;
@@ -107,7 +107,7 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 	boolean hasImage;
 	String mStringImagePathReceived;
 	TextView effects, save, text, blurI;
-	TextView alpha, alpha1;
+	TextView alpha, alphaPink;
 	TextView invert, binary, original, sepia, grey;
 	String tag = "Act_EditGalleryImage";
 	ImageView ivBack;
@@ -124,13 +124,13 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		progressDialog = new ProgressDialog(this);
 
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd1 = new InterstitialAd(this);
+		quoteInterstitialAd = new InterstitialAd(this);
 
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		interstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+		quoteInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
 		// Reloads as soon as an ad is dismissed so that a later isLoaded check can succeed.
-		// interstitialAd is shown after a save, and interstitialAd1 after a quote is sent for
+		// interstitialAd is shown after a save, and quoteInterstitialAd after a quote is sent for
 		// styling.
 		interstitialAd.setAdListener(new AdListener() {
 			@SuppressWarnings("deprecation")
@@ -141,11 +141,11 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 			}
 		});
 
-		interstitialAd1.setAdListener(new AdListener() {
+		quoteInterstitialAd.setAdListener(new AdListener() {
 			@SuppressWarnings("deprecation")
 			public void onAdClosed() {
 
-				requestNewInterstitial1();
+				requestNewQuoteInterstitial();
 
 			}
 		});
@@ -155,7 +155,7 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		// First loads start here. show is only called once isLoaded returns true, so nothing
 		// appears before loading finishes.
 		requestNewInterstitial();
-		requestNewInterstitial1();
+		requestNewQuoteInterstitial();
 
 		inter();
 
@@ -178,12 +178,12 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 		sepia = (TextView) findViewById(R.id.sepia);
 		grey = (TextView) findViewById(R.id.grey);
 		alpha = (TextView) findViewById(R.id.alpha);
-		alpha1 = (TextView) findViewById(R.id.alphapink);
+		alphaPink = (TextView) findViewById(R.id.alphapink);
 		blurI = (TextView) findViewById(R.id.blurI);
 		invert = (TextView) findViewById(R.id.Invert);
 		binary = (TextView) findViewById(R.id.binary);
 
-		textTypeface.type(new TextView[]{original, sepia, grey, alpha, alpha1, blurI, invert,
+		textTypeface.type(new TextView[]{original, sepia, grey, alpha, alphaPink, blurI, invert,
 				binary});
 
 		dialog = new Dialog(this);
@@ -230,9 +230,9 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 
 		ivBack = (ImageView) findViewById(R.id.ivBack);
 
-		TextView t6 = (TextView) findViewById(R.id.textView6);
+		TextView title = (TextView) findViewById(R.id.textView6);
 
-		textTypeface.type(t6);
+		textTypeface.type(title);
 
 		
 		ivBack.setOnClickListener(new OnClickListener() {
@@ -296,7 +296,7 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 	 * while its view is inserted at index i and applyTextEffect reads index i. So both AppConstant
 	 * lists must be empty on entry.
 	 */
-	private void addTemporary6Texts() {
+	private void addTemporaryTexts() {
 		for (int i = 0; i < 2; i++) {
 			final View mViewQuote = LayoutInflater
 					.from(getApplicationContext()).inflate(
@@ -439,8 +439,8 @@ public class EditGallaryImage extends AppCompatActivity implements OnClickListen
 				mLayoutShowEditQuote.setVisibility(View.GONE);
 				mImageViewAddQuote.setImageResource(R.drawable.add_q_b);
 				// Shown only if already loaded; a load still in progress is not waited for.
-				if (interstitialAd1.isLoaded()) {
-					interstitialAd1.show();
+				if (quoteInterstitialAd.isLoaded()) {
+					quoteInterstitialAd.show();
 				}
 
 			} else {
@@ -620,7 +620,7 @@ eff(4);
 		mDialog.setContentView(R.layout.dialog_delete);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		TextView mDia;
+		TextView mDiaNo;
 		TextView mDiayes;
 		TextView mDelete;
 
@@ -629,7 +629,7 @@ eff(4);
 
 		AppConstant.printAllTextEffects(index_to_remove);
 
-		mDia = (TextView) mDialog.findViewById(R.id.dialog_delete_no);
+		mDiaNo = (TextView) mDialog.findViewById(R.id.dialog_delete_no);
 
 		mDiayes = (TextView) mDialog.findViewById(R.id.dialog_delete_yes);
 
@@ -664,7 +664,7 @@ eff(4);
 					}
 
 				});
-		textTypeface.type(new TextView[]{mDia, mDiayes, mDelete});
+		textTypeface.type(new TextView[]{mDiaNo, mDiayes, mDelete});
 
 		mDialog.show();
 	}
@@ -766,9 +766,9 @@ eff(4);
 					String fonts = mTextEffect.getFontTypeFace();
 					// A missing asset throws and is caught, and the view keeps its current
 					// typeface.
-					Typeface newFont1 = Typeface.createFromAsset(getAssets(),
+					Typeface newFont = Typeface.createFromAsset(getAssets(),
 							"fonts/" + fonts + ".ttf");
-					mTextView.setTypeface(newFont1);
+					mTextView.setTypeface(newFont);
 				}
 
 				catch (Exception e) {
@@ -1091,10 +1091,10 @@ eff(4);
 
 		textTypeface.type(t);
 
-		LinearLayout linearLayout = (LinearLayout) dialog
+		LinearLayout layoutWriteQuote = (LinearLayout) dialog
 				.findViewById(R.id.layout_quotes_options_writequote);
 
-		linearLayout.setOnClickListener(new OnClickListener() {
+		layoutWriteQuote.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1108,9 +1108,9 @@ eff(4);
 			}
 		});
 
-		LinearLayout linearLayout1 = (LinearLayout) dialog
+		LinearLayout layoutListQuotes = (LinearLayout) dialog
 				.findViewById(R.id.layout_quotes_options_listquotes);
-		linearLayout1.setOnClickListener(new OnClickListener() {
+		layoutListQuotes.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1134,9 +1134,9 @@ eff(4);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.leave_sure);
 		TextView tvyes = (TextView) dialog.findViewById(R.id.tvyes);
-		TextView dail = (TextView) dialog.findViewById(R.id.dial);
+		TextView dial = (TextView) dialog.findViewById(R.id.dial);
 
-		dail.setTypeface(typeface);
+		dial.setTypeface(typeface);
 		TextView tvno = (TextView) dialog.findViewById(R.id.tvno);
 		tvno.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1433,7 +1433,7 @@ eff(4);
 				mProgressDialog.dismiss();
 
 				String results = resultData.getString("result");
-				int i = resultData.getInt("epos");
+				int effect = resultData.getInt("epos");
 				Bitmap mbit = null;
 
 				try {
@@ -1447,7 +1447,7 @@ eff(4);
 				}
 
 				// Recorded even when decoding failed.
-				AppConstant.IMAGE_EFFECT_POSITION = i;
+				AppConstant.IMAGE_EFFECT_POSITION = effect;
 				if (mbit != null) {
 					mImageViewEdit.setImageBitmap(mbit);
 					mImageViewEdit.invalidate();
@@ -1470,11 +1470,11 @@ eff(4);
 		interstitialAd.loadAd(adRequest);
 	}
 
-	private void requestNewInterstitial1() {
+	private void requestNewQuoteInterstitial() {
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 
-		interstitialAd1.loadAd(adRequest);
+		quoteInterstitialAd.loadAd(adRequest);
 	}
 
 

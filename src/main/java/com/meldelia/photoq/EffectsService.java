@@ -31,7 +31,7 @@ public class EffectsService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
 		final ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
-		int url = intent.getExtras().getInt("url");
+		int effect = intent.getExtras().getInt("url");
 		Bundle bundle = new Bundle();
 
 		// STATUS_RUNNING goes out before any work, so the caller sees it even if loading or
@@ -39,19 +39,19 @@ public class EffectsService extends IntentService {
 		receiver.send(STATUS_RUNNING, Bundle.EMPTY);
 
 		mBitmap = ImageEffectsUtils.loadImageEffect(
-				getApplicationContext(), url);
+				getApplicationContext(), effect);
 
 		// The PNG bytes are Base64 encoded and sent with "epos", which echoes the requested effect
 		// id. The buffer is emptied first, since it is kept from the previous job.
 		baos.reset();
 		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] byteArrayImage = baos.toByteArray();
-		String temp = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+		String encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
 
 		// STATUS_FINISHED is only sent when encoding gave a string.
-		if(temp != null) {
-			bundle.putString("result", temp);
-			bundle.putInt("epos", url);
+		if(encodedImage != null) {
+			bundle.putString("result", encodedImage);
+			bundle.putInt("epos", effect);
 			receiver.send(STATUS_FINISHED, bundle);
 		}
 		// IntentService stops itself once no job is queued.

@@ -85,7 +85,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
     TextShaderFragment mTextShaderFragment;
     AdView mAdView;
     AdRequest adRequest;
-    TextView textView6;
+    TextView mTextViewTitle;
     boolean iscolorClicked = false;
 
     private InterstitialAd interstitial;
@@ -99,8 +99,8 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         textTypeface = new TextTypeface(Act_TextEffect.this);
         getSupportActionBar().hide();
 
-        textView6 = (TextView) findViewById(R.id.textView6);
-        textTypeface.type(textView6);
+        mTextViewTitle = (TextView) findViewById(R.id.textView6);
+        textTypeface.type(mTextViewTitle);
 
         mStringsFonts = getResources().getStringArray(R.array.font_names);
         gridColor = getResources().getIntArray(R.array.color_codes);
@@ -893,9 +893,9 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         mColorPickerText.setOldCenterColor(oldclor);
         mColorPickerText.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
-            public void onColorChanged(int i) {
-                selectedTextColor = i;
-                applyColorEffect(i);
+            public void onColorChanged(int color) {
+                selectedTextColor = color;
+                applyColorEffect(color);
             }
         });
     }
@@ -910,8 +910,8 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         mColorPickerShadow.setOldCenterColor(oldclor);
         mColorPickerShadow.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
-            public void onColorChanged(int i) {
-                AppConstant.SHADOW_COLOR = i;
+            public void onColorChanged(int color) {
+                AppConstant.SHADOW_COLOR = color;
                 applyShadowEffect(lastAppliedStyleEffectIndex);
             }
         });
@@ -948,8 +948,8 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.leave_sure);
         TextView tvyes = (TextView) dialog.findViewById(R.id.tvyes);
-        TextView dail = (TextView) dialog.findViewById(R.id.dial);
-        dail.setText("Text Editing is not complete you wants to Leave ?");
+        TextView dial = (TextView) dialog.findViewById(R.id.dial);
+        dial.setText("Text Editing is not complete you wants to Leave ?");
         TextView tvno = (TextView) dialog.findViewById(R.id.tvno);
         tvno.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -958,7 +958,7 @@ public class Act_TextEffect extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        textTypeface.type(new TextView[]{tvno, tvyes, dail});
+        textTypeface.type(new TextView[]{tvno, tvyes, dial});
 
         tvyes.setOnClickListener(new View.OnClickListener() {
             @Override
