@@ -621,7 +621,7 @@ eff(4);
 		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView mDiaNo;
-		TextView mDiayes;
+		TextView mDiaYes;
 		TextView mDelete;
 
 		Log.i(tag + " showRemoveDialog()", "" + "index_to_remove : "
@@ -631,7 +631,7 @@ eff(4);
 
 		mDiaNo = (TextView) mDialog.findViewById(R.id.dialog_delete_no);
 
-		mDiayes = (TextView) mDialog.findViewById(R.id.dialog_delete_yes);
+		mDiaYes = (TextView) mDialog.findViewById(R.id.dialog_delete_yes);
 
 		mDelete = (TextView) mDialog.findViewById(R.id.dialog_delete_message);
 
@@ -664,7 +664,7 @@ eff(4);
 					}
 
 				});
-		textTypeface.type(new TextView[]{mDiaNo, mDiayes, mDelete});
+		textTypeface.type(new TextView[]{mDiaNo, mDiaYes, mDelete});
 
 		mDialog.show();
 	}
